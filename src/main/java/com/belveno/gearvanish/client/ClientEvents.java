@@ -1,6 +1,7 @@
 package com.belveno.gearvanish.client;
 
 import com.belveno.gearvanish.GearVanish;
+import com.belveno.gearvanish.core.ClientCompat;
 import com.belveno.gearvanish.network.SetHiddenPayload;
 
 import net.minecraft.client.Minecraft;
@@ -15,7 +16,7 @@ import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
-import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 /**
  * Client-only event wiring.
@@ -53,8 +54,8 @@ public final class ClientEvents {
         // All queued presses are drained; presses with no player or with a screen already open are
         // dropped.
         while (GearVanishClientMod.OPEN_SCREEN.consumeClick()) {
-            if (minecraft.player == null || minecraft.screen != null) continue;
-            minecraft.setScreen(new GearVanishScreen(null));
+            if (minecraft.player == null || ClientCompat.currentScreen(minecraft) != null) continue;
+            ClientCompat.openScreen(minecraft, new GearVanishScreen(null));
         }
 
         // Counted every tick, even without a connection, so the throttle never holds back the
@@ -76,7 +77,7 @@ public final class ClientEvents {
         // once the channel appears.
         if (!connection.hasChannel(SetHiddenPayload.TYPE)) return;
 
-        PacketDistributor.sendToServer(new SetHiddenPayload(effective));
+        ClientPacketDistributor.sendToServer(new SetHiddenPayload(effective));
         lastSent = effective;
         ticksSinceSync = 0;
     }
@@ -132,7 +133,7 @@ public final class ClientEvents {
         if (!ClientConfig.SHOW_INVENTORY_BUTTON.get()) return;
 
         ArmorIconButton button = new ArmorIconButton(0, 0,
-            b -> Minecraft.getInstance().setScreen(new GearVanishScreen(inventory)));
+            b -> ClientCompat.openScreen(Minecraft.getInstance(), new GearVanishScreen(inventory)));
         button.setTooltip(Tooltip.create(Component.translatable("gui.gearvanish.button.tooltip")));
         place(inventory, button);
         // Added as a listener so it takes clicks and shows up in the screen's children for the

@@ -1,7 +1,7 @@
 package com.belveno.gearvanish.client;
 
 import com.belveno.gearvanish.GearVanish;
-import com.mojang.blaze3d.platform.InputConstants;
+import com.belveno.gearvanish.core.GearKeys;
 
 import net.minecraft.client.KeyMapping;
 import net.neoforged.api.distmarker.Dist;
@@ -17,12 +17,8 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 @Mod(value = GearVanish.MODID, dist = Dist.CLIENT)
 public class GearVanishClientMod {
 
-    public static final KeyMapping OPEN_SCREEN = new KeyMapping(
-        "key.gearvanish.open",
-        InputConstants.Type.KEYSYM,
-        InputConstants.UNKNOWN.getValue(), // unbound by default
-        "key.categories.gearvanish"
-    );
+    /** The one open key, unbound by default; GearKeys holds it. */
+    public static final KeyMapping OPEN_SCREEN = GearKeys.OPEN_SCREEN;
 
     public GearVanishClientMod(IEventBus modBus, ModContainer container) {
         // Client config type means each player keeps their own file, which the server never syncs.

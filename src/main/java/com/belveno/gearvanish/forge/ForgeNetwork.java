@@ -2,6 +2,7 @@ package com.belveno.gearvanish.forge;
 
 import com.belveno.gearvanish.client.ClientHiddenStore;
 import com.belveno.gearvanish.core.GearVanishNetwork;
+import com.belveno.gearvanish.core.Ids;
 import com.belveno.gearvanish.core.ServerHiddenStore;
 import com.belveno.gearvanish.network.SetHiddenPayload;
 import com.belveno.gearvanish.network.SyncHiddenPayload;
@@ -10,7 +11,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
@@ -31,7 +32,7 @@ public final class ForgeNetwork implements GearVanishNetwork {
     private static final String PROTOCOL = "1";
 
     private static final SimpleChannel CHANNEL = NetworkRegistry.ChannelBuilder
-            .named(new ResourceLocation("gearvanish", "main"))
+            .named(Ids.of("main"))
             .networkProtocolVersion(() -> PROTOCOL)
             .clientAcceptedVersions(version -> true)
             .serverAcceptedVersions(version -> true)
@@ -78,14 +79,14 @@ public final class ForgeNetwork implements GearVanishNetwork {
 
     @Override
     public boolean canSendToServer() {
-        Minecraft mc = Minecraft.m_91087_();
-        ClientPacketListener connection = mc.m_91403_();
+        Minecraft mc = Minecraft.getInstance();
+        ClientPacketListener connection = mc.getConnection();
         // No connection means the client is not in a world, so nothing can be sent.
-        return connection != null && CHANNEL.isRemotePresent(connection.m_104910_());
+        return connection != null && CHANNEL.isRemotePresent(connection.getConnection());
     }
 
     @Override
-    public void sendToServer(SetHiddenPayload payload) {
+    public void sendToServer(CustomPacketPayload payload) {
         // Sends are silently dropped when the server lacks the channel, so vanilla servers never
         // get unknown packets.
         if (canSendToServer()) {
@@ -94,10 +95,10 @@ public final class ForgeNetwork implements GearVanishNetwork {
     }
 
     @Override
-    public void sendToPlayer(ServerPlayer player, SyncHiddenPayload payload) {
+    public void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         // Players without the mod are skipped instead of receiving a packet on a channel they do
         // not know.
-        if (CHANNEL.isRemotePresent(player.f_8906_.f_9742_)) {
+        if (CHANNEL.isRemotePresent(player.connection.connection)) {
             CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), payload);
         }
     }

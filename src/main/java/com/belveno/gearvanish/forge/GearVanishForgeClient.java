@@ -1,6 +1,7 @@
 package com.belveno.gearvanish.forge;
 
 import com.belveno.gearvanish.client.GearVanishScreen;
+import com.belveno.gearvanish.core.GearKeys;
 import com.belveno.gearvanish.core.GearVanishClient;
 import com.belveno.gearvanish.core.GearVanishConfig;
 
@@ -47,7 +48,7 @@ public final class GearVanishForgeClient {
      * Registers the key that opens the screen; this event is raised on the mod bus.
      */
     private static void registerKeys(RegisterKeyMappingsEvent event) {
-        event.register(GearVanishClient.OPEN_SCREEN);
+        event.register(GearKeys.OPEN_SCREEN);
     }
 
     public static final class ClientEvents {
@@ -60,14 +61,14 @@ public final class GearVanishForgeClient {
             // Ticks once per client tick, at the end phase only, since the event fires for both
             // start and end.
             if (event.phase == TickEvent.Phase.END) {
-                GearVanishClient.tick(Minecraft.m_91087_());
+                GearVanishClient.tick(Minecraft.getInstance());
             }
         }
 
         @SubscribeEvent
         public static void onAttack(AttackEntityEvent event) {
             // The event fires on both sides; only the client-side one counts here.
-            if (event.getEntity().m_9236_().m_5776_()) {
+            if (event.getEntity().level().isClientSide()) {
                 GearVanishClient.onAttack();
             }
         }

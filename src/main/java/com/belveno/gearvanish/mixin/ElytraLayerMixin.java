@@ -4,10 +4,9 @@ import com.belveno.gearvanish.GearSlot;
 import com.belveno.gearvanish.HideMode;
 import com.belveno.gearvanish.client.GearView;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
-import net.minecraft.class_979;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.layers.WingsLayer;
+import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -15,33 +14,25 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Skips {@link class_979}'s elytra render for an entity unless its elytra
+ * Skips {@link WingsLayer}'s elytra render for an entity unless its elytra
  * slot mode is {@link HideMode#FULL}.
  */
-@Mixin(class_979.class)
+@Mixin(WingsLayer.class)
 public abstract class ElytraLayerMixin {
 
     @Inject(
-            method = "method_17161(Lnet/minecraft/class_4587;Lnet/minecraft/class_4597;ILnet/minecraft/class_1309;FFFFFF)V",
+            method = "render(Lnet/minecraft/client/renderer/MultiBufferSource;Lnet/minecraft/client/renderer/entity/state/HumanoidRenderState;)V",
             at = @At("HEAD"),
             cancellable = true
     )
     private void gearvanish$skipHiddenElytra(
-            class_4587 poseStack,
-            class_4597 bufferSource,
-            int packedLight,
-            class_1309 entity,
-            float limbSwing,
-            float limbSwingAmount,
-            float partialTick,
-            float ageInTicks,
-            float netHeadYaw,
-            float headPitch,
+            MultiBufferSource bufferSource,
+            HumanoidRenderState state,
             CallbackInfo ci
     ) {
         // Any mode other than FULL cancels the call at HEAD, so nothing of the elytra layer is
         // drawn for that entity. The check compares against FULL only, so a new HideMode value
         // would also hide the elytra.
-        if (GearView.mode(entity, GearSlot.ELYTRA) != HideMode.FULL) ci.cancel();
+        if (GearView.mode(state, GearSlot.ELYTRA) != HideMode.FULL) ci.cancel();
     }
 }

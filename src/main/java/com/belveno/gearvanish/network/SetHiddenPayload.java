@@ -25,6 +25,16 @@ public record SetHiddenPayload(int mask) implements CustomPacketPayload {
     /**
      * The type identifier is what routes this payload to its receiving handler.
      */
+    /** Writes this payload through {@link #STREAM_CODEC}, for channels that take an encoder. */
+    public void write(ByteBuf buffer) {
+        STREAM_CODEC.encode(buffer, this);
+    }
+
+    /** Reads a payload through {@link #STREAM_CODEC}, for channels that take a decoder. */
+    public static SetHiddenPayload read(ByteBuf buffer) {
+        return STREAM_CODEC.decode(buffer);
+    }
+
     @Override
     public Type<? extends CustomPacketPayload> type() {
         return TYPE;

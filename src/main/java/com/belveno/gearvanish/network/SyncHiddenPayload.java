@@ -31,6 +31,16 @@ public record SyncHiddenPayload(UUID player, int mask) implements CustomPacketPa
             SyncHiddenPayload::new
     );
 
+    /** Writes this payload through {@link #STREAM_CODEC}, for channels that take an encoder. */
+    public void write(ByteBuf buffer) {
+        STREAM_CODEC.encode(buffer, this);
+    }
+
+    /** Reads a payload through {@link #STREAM_CODEC}, for channels that take a decoder. */
+    public static SyncHiddenPayload read(ByteBuf buffer) {
+        return STREAM_CODEC.decode(buffer);
+    }
+
     @Override
     public Type<? extends CustomPacketPayload> type() {
         return TYPE;

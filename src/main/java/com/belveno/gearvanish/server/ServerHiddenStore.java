@@ -39,7 +39,7 @@ public final class ServerHiddenStore {
             return;
         }
         // The sender is included in the broadcast, so their own client learns the sanitized mask.
-        broadcast(player.getServer(), new SyncHiddenPayload(player.getUUID(), mask));
+        broadcast(player.level().getServer(), new SyncHiddenPayload(player.getUUID(), mask));
     }
 
     /** Replay every recorded mask to a player who just joined. */
@@ -65,7 +65,7 @@ public final class ServerHiddenStore {
         // cause no traffic.
         if (MASKS.remove(left.getUUID()) != null) {
             // A mask of -1 tells clients to forget this player.
-            broadcast(left.getServer(), new SyncHiddenPayload(left.getUUID(), -1));
+            broadcast(left.level().getServer(), new SyncHiddenPayload(left.getUUID(), -1));
         }
     }
 
