@@ -58,7 +58,9 @@ public class EventBusCore implements net.neoforged.bus.api.IEventBus, net.minecr
                 try {
                     listener.call.accept(event);
                 } catch (ClassCastException e) {
-                    if (!e.getStackTrace()[0].getClassName().contains("$$Lambda")) {
+                    // Thrown by the lambda's own cast (its frame is hidden): not this listener's event.
+                    String top = e.getStackTrace()[0].getClassName();
+                    if (!top.contains("$$Lambda") && !top.equals(EventBusCore.class.getName())) {
                         throw e;
                     }
                 }

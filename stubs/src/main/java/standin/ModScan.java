@@ -32,7 +32,7 @@ public final class ModScan {
     /** The {@code [[mods]]} tables of every such metadata file on the class path, and where each file lives. */
     public static Map<Config, Path> mods(String metadata) throws IOException {
         Map<Config, Path> mods = new HashMap<>();
-        for (URL url : java.util.Collections.list(ModScan.class.getClassLoader().getResources(metadata))) {
+        for (URL url : new java.util.LinkedHashSet<>(java.util.Collections.list(ModScan.class.getClassLoader().getResources(metadata)))) {
             String text;
             try (InputStream in = url.openStream()) {
                 text = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);

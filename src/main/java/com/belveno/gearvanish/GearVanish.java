@@ -2,7 +2,6 @@ package com.belveno.gearvanish;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.common.Mod;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -11,7 +10,6 @@ import org.slf4j.LoggerFactory;
  * Common entry point for both sides; client-only setup lives in the client mod class, which shares
  * this id.
  */
-@Mod(GearVanish.MODID)
 public class GearVanish {
 
     public static final String MODID = "gearvanish";

@@ -1,6 +1,5 @@
 package com.belveno.gearvanish.client;
 
-import com.belveno.gearvanish.GearVanish;
 import com.belveno.gearvanish.core.ClientCompat;
 import com.belveno.gearvanish.network.SetHiddenPayload;
 
@@ -9,9 +8,7 @@ import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.chat.Component;
-import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
@@ -21,7 +18,6 @@ import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 /**
  * Client-only event wiring.
  */
-@EventBusSubscriber(modid = GearVanish.MODID, value = Dist.CLIENT)
 public final class ClientEvents {
 
     /** Inventory background width; the icon sits above its right edge. */

@@ -1,20 +1,16 @@
 package com.belveno.gearvanish.client;
 
-import com.belveno.gearvanish.GearVanish;
 import com.belveno.gearvanish.core.GearKeys;
 
 import net.minecraft.client.KeyMapping;
-import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 
 /**
  * Client-side companion to the common mod under the same id; it is only loaded on the client.
  */
-@Mod(value = GearVanish.MODID, dist = Dist.CLIENT)
 public class GearVanishClientMod {
 
     /** The one open key, unbound by default; GearKeys holds it. */

@@ -5,7 +5,6 @@ import com.belveno.gearvanish.server.ServerHiddenStore;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -18,7 +17,6 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
  * being installed — a vanilla client joining this server, or a client joining
  * a vanilla server, will simply have no sync.</p>
  */
-@EventBusSubscriber(modid = "gearvanish")
 public final class NetworkHandler {
     private NetworkHandler() {
     }

@@ -10,7 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
@@ -21,7 +20,6 @@ import net.neoforged.neoforge.event.server.ServerStoppedEvent;
  * client rebuilds the hidden set for other players. A player's record is
  * dropped when they log out and all online players are told to forget it.</p>
  */
-@EventBusSubscriber(modid = "gearvanish")
 public final class ServerHiddenStore {
     private static final Map<UUID, Integer> MASKS = new ConcurrentHashMap<>();
 

@@ -56,7 +56,7 @@ public final class FabricStandIn implements Loader {
     public void boot(Path gameDir) throws Exception {
         new FabricLoader(gameDir.resolve("config"));
         List<Config> mods = new ArrayList<>();
-        for (URL url : Collections.list(getClass().getClassLoader().getResources("fabric.mod.json"))) {
+        for (URL url : new java.util.LinkedHashSet<>(Collections.list(getClass().getClassLoader().getResources("fabric.mod.json")))) {
             try (InputStream in = url.openStream()) {
                 Config mod = JsonFormat.minimalInstance().createParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 mods.add(mod);
