@@ -4,6 +4,7 @@ import com.belveno.gearvanish.core.ServerHiddenStore;
 import com.belveno.gearvanish.network.SetHiddenPayload;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 
@@ -27,5 +28,6 @@ public class GearVanishFabric implements ModInitializer
         // one.
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> ServerHiddenStore.onPlayerJoined(handler.getPlayer()));
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> ServerHiddenStore.onPlayerLeft(handler.getPlayer()));
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> ServerHiddenStore.onServerStopped());
     }
 }

@@ -6,9 +6,12 @@ import com.belveno.gearvanish.core.GearVanishConfig;
 import com.belveno.gearvanish.network.SyncHiddenPayload;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.world.InteractionResult;
 
 /**
  * Client entrypoint for the Fabric build.
@@ -32,5 +35,15 @@ public class GearVanishFabricClient implements ClientModInitializer
 
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> GearVanishClient.onLoggingIn());
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> GearVanishClient.onLoggingOut());
+
+        ClientTickEvents.END_CLIENT_TICK.register(GearVanishClient::tick);
+        // The callback also fires on the server; only the client-side attack marks combat.
+        AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
+            if (world.isClientSide())
+            {
+                GearVanishClient.onAttack();
+            }
+            return InteractionResult.PASS;
+        });
     }
 }
