@@ -2,6 +2,7 @@ package com.belveno.gearvanish.mixin;
 
 import com.belveno.gearvanish.core.GearVanishClient;
 
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 
@@ -12,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Lets GearVanishClient add its widgets when a container screen is
- * initialized on the client.
+ * initialized on the client, and place them before each frame.
  */
 @Mixin(AbstractContainerScreen.class)
 public abstract class AbstractContainerScreenMixin {
@@ -27,5 +28,14 @@ public abstract class AbstractContainerScreenMixin {
         // at runtime this is the container screen.
         Screen self = (Screen) (Object) this;
         GearVanishClient.onScreenInit(self, widget -> ((ScreenAccessor) self).gearvanish$addRenderableWidget(widget));
+    }
+
+    /**
+     * Runs before each frame is drawn, so the button follows the panel when it moves without a new
+     * init (the recipe book).
+     */
+    @Inject(method = "extractRenderState", at = @At("HEAD"))
+    private void gearvanish$placeButton(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a, CallbackInfo ci) {
+        GearVanishClient.onScreenRender((Screen) (Object) this);
     }
 }
