@@ -106,7 +106,7 @@ public final class Host {
                 break;
             }
             try {
-                run(line.split("\\s+"));
+                run(line.replaceAll("\\s+#.*$", "").split("\\s+"));
             } catch (RuntimeException e) {
                 System.out.println("[error] " + e);
                 e.printStackTrace();

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
 
@@ -30,20 +29,12 @@ class GameJobsTest {
         return rest.contains("> ") ? rest.substring(0, rest.indexOf("> ")) : rest;
     }
 
-    /** Starts once for the default file, then sets the given slots to HIDDEN (and the underwater rule on). */
-    private void hide(String loader, String... slots) throws Exception {
-        StartedClient.run(loader, dir);
-        String file = StartedClient.config(dir).replace("underwater = false", "underwater = true");
-        for (String slot : slots) {
-            file = file.replace(slot + " = \"FULL\"", slot + " = \"HIDDEN\"");
-        }
-        Files.writeString(dir.resolve("config/gearvanish-client.toml"), file);
-    }
-
     @ParameterizedTest
     @ValueSource(strings = {"fabric", "forge", "neoforge"})
     void rulesRevealHiddenPiecesWhileTheyApply(String loader) throws Exception {
-        hide(loader, "head", "chest", "legs", "elytra");
+        StartedClient.editConfig(loader, dir, "head = \"FULL\"", "head = \"HIDDEN\"", "chest = \"FULL\"", "chest = \"HIDDEN\"",
+                "legs = \"FULL\"", "legs = \"HIDDEN\"", "elytra = \"FULL\"", "elytra = \"HIDDEN\"",
+                "underwater = false", "underwater = true");
         String out = StartedClient.run(loader, dir, "join", "equip legs iron_leggings 255 300", "equip chest elytra 0 432",
                 "tick", "mask", "attack", "tick 99", "mask #attack", "tick 101", "mask #over", "damage 2", "tick",
                 "mask #hit", "tick 120", "water on", "tick", "mask #water", "water off", "glide on", "tick", "mask #glide");
@@ -59,7 +50,7 @@ class GameJobsTest {
     @ParameterizedTest
     @ValueSource(strings = {"fabric", "forge", "neoforge"})
     void serverRelaysSanitizedMasksToPlayersWithTheMod(String loader) throws Exception {
-        hide(loader, "chest");
+        StartedClient.editConfig(loader, dir, "chest = \"FULL\"", "chest = \"HIDDEN\"");
         String out = StartedClient.run(loader, dir, "join server", "other join Alex", "other join Bob vanilla",
                 "tick", "inventory", "click 0", "click Helmet", "click Helmet", "tick 3", "tick", "other send Alex 2147483647",
                 "other join Carol", "other leave Alex", "stop", "join", "other join Dave");
@@ -84,7 +75,7 @@ class GameJobsTest {
     @ParameterizedTest
     @ValueSource(strings = {"fabric", "forge", "neoforge"})
     void serverWithoutTheModGetsNothingAndTheScreenSaysLocalOnly(String loader) throws Exception {
-        hide(loader, "chest");
+        StartedClient.editConfig(loader, dir, "chest = \"FULL\"", "chest = \"HIDDEN\"");
         String out = StartedClient.run(loader, dir, "join vanilla", "tick 10", "inventory", "click 0");
         assertFalse(out.contains("[net]"), out);
         assertTrue(out.contains("text \"Local only: this server does not have Gear Vanish\""), out);

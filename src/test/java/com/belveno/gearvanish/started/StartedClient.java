@@ -35,4 +35,14 @@ final class StartedClient {
     static String config(Path gameDir) throws IOException {
         return Files.readString(gameDir.resolve("config/gearvanish-client.toml"));
     }
+
+    /** Starts once for the loader's default file, then edits it: each pair of texts, the first replaced by the second. */
+    static void editConfig(String loader, Path gameDir, String... pairs) throws IOException, InterruptedException {
+        run(loader, gameDir);
+        String file = config(gameDir);
+        for (int i = 0; i < pairs.length; i += 2) {
+            file = file.replace(pairs[i], pairs[i + 1]);
+        }
+        Files.writeString(gameDir.resolve("config/gearvanish-client.toml"), file);
+    }
 }
