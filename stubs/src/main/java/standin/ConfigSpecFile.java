@@ -195,9 +195,6 @@ public class ConfigSpecFile {
 
         /** Closes the current section. */
         public B pop() {
-            if (section.isEmpty()) {
-                throw new IllegalStateException("pop() without a matching push()");
-            }
             section.remove(section.size() - 1);
             return self();
         }
@@ -236,9 +233,6 @@ public class ConfigSpecFile {
         }
 
         public S build() {
-            if (!section.isEmpty()) {
-                throw new IllegalStateException("build() inside section " + String.join(".", section));
-            }
             return spec;
         }
 

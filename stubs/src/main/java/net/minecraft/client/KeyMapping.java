@@ -43,10 +43,6 @@ public class KeyMapping {
         this.key = key;
     }
 
-    public int getKey() {
-        return key;
-    }
-
     /** Counts a press of {@code key} on every given mapping bound to it. */
     public static void click(KeyMapping[] mappings, int key) {
         for (KeyMapping mapping : mappings) {

@@ -9,7 +9,6 @@ public final class NetworkEvent {
     /** Where a message came from: the sending player on the server, null on the client. */
     public static final class Context {
         private final ServerPlayer sender;
-        private boolean handled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -19,12 +18,7 @@ public final class NetworkEvent {
             return sender;
         }
 
-        public void setPacketHandled(boolean handled) {
-            this.handled = handled;
-        }
-
-        public boolean isPacketHandled() {
-            return handled;
-        }
+        /** Marks the message handled; the stand-in hands each message to one handler only. */
+        public void setPacketHandled(boolean handled) {}
     }
 }

@@ -8,17 +8,8 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 /** Stand-in for NeoForge's mod container: the configs and extension points a mod registers. */
 public class ModContainer {
-    private final String modId;
     private final Map<Class<?>, Object> extensions = new HashMap<>();
-    final Map<String, ModConfigSpec> clientConfigs = new HashMap<>();
-
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
-    }
+    private final Map<String, ModConfigSpec> clientConfigs = new HashMap<>();
 
     /** The loader loads a CLIENT config from the config folder once the mods are constructed. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {

@@ -88,7 +88,7 @@ public final class ForgeStandIn implements Loader {
 
     @Override
     public void attack(Player player, Entity target) {
-        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target));
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player));
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class ForgeStandIn implements Loader {
 
     @Override
     public void serverStopped(MinecraftServer server) {
-        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class NeoForgeStandIn implements Loader {
         for (Map.Entry<Config, Path> mod : ModScan.mods("META-INF/neoforge.mods.toml").entrySet()) {
             String modId = mod.getKey().get("modId");
             System.out.println("[neoforge] loading " + mod.getKey().get("displayName") + " (" + modId + ") " + mod.getKey().get("version"));
-            ModContainer container = new ModContainer(modId);
+            ModContainer container = new ModContainer();
             containers.add(container);
             List<String> mods = new ArrayList<>();
             ModScan.annotated(mod.getValue(), "Lnet/neoforged/fml/common/Mod;").forEach((name, values) -> {
@@ -120,7 +120,7 @@ public final class NeoForgeStandIn implements Loader {
 
     @Override
     public void attack(Player player, Entity target) {
-        NeoForge.EVENT_BUS.post(new AttackEntityEvent(player, target));
+        NeoForge.EVENT_BUS.post(new AttackEntityEvent(player));
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class NeoForgeStandIn implements Loader {
 
     @Override
     public void serverStopped(MinecraftServer server) {
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
     @Override

@@ -6,7 +6,8 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /** Stand-in for NeoForge's payload registration event, posted on the mod bus. */
 public class RegisterPayloadHandlersEvent extends Event implements IModBusEvent {
+    /** A registrar for one protocol version; the stand-in has one version. */
     public PayloadRegistrar registrar(String version) {
-        return new PayloadRegistrar(version);
+        return new PayloadRegistrar();
     }
 }

@@ -16,16 +16,8 @@ public class PayloadRegistrar {
     /** Payloads the client receives, by id. */
     public static final Map<String, Registration> TO_CLIENT = new ConcurrentHashMap<>();
 
-    private final String version;
-    private boolean optional;
-
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
-
-    /** Peers without these payloads may still connect. */
+    /** Peers without these payloads may still connect; in the stand-in every payload is optional. */
     public PayloadRegistrar optional() {
-        optional = true;
         return this;
     }
 
@@ -43,13 +35,12 @@ public class PayloadRegistrar {
     private PayloadRegistrar add(Map<String, Registration> direction, CustomPacketPayload.Type<?> type,
             StreamCodec<? super ByteBuf, ?> codec, IPayloadHandler<?> handler) {
         if (direction.putIfAbsent(type.id().toString(), new Registration((StreamCodec<ByteBuf, Object>) (StreamCodec<?, ?>) codec,
-                (IPayloadHandler<Object>) handler, version, optional)) != null) {
+                (IPayloadHandler<Object>) handler)) != null) {
             throw new IllegalStateException("Payload " + type.id() + " is already registered");
         }
         return this;
     }
 
     /** One registered payload. */
-    public record Registration(StreamCodec<ByteBuf, Object> codec, IPayloadHandler<Object> handler, String version,
-            boolean optional) {}
+    public record Registration(StreamCodec<ByteBuf, Object> codec, IPayloadHandler<Object> handler) {}
 }
