@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Function;
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -29,16 +28,16 @@ import org.slf4j.LoggerFactory;
  * values in sections; {@link #load(Path)} reads its TOML file with NightConfig, corrects what is
  * invalid and writes the file back when anything changed.
  *
- * <p>The vendor classes only name their own types. They extend this class, {@link Builder} and
- * {@link Value}, and hand their constructors to {@link Builder}; the define methods return
- * whichever of those vendor types the call site asks for.
+ * <p>The value types are declared here once; the vendor specs extend this class, so
+ * {@code ForgeConfigSpec.BooleanValue} and {@code ModConfigSpec.BooleanValue} name them, and each
+ * vendor only adds its Builder.
  */
 public class ConfigSpecFile {
 
     private static final Logger LOGGER = LoggerFactory.getLogger("ConfigSpec");
 
     /** Every defined value, in definition order, which is also their order in the file. */
-    private final List<Value<?>> values = new ArrayList<>();
+    private final List<ConfigValue<?>> values = new ArrayList<>();
 
     /** Comments given to pushed sections, keyed by section path. */
     private final Map<List<String>, String> sectionComments = new LinkedHashMap<>();
@@ -74,7 +73,7 @@ public class ConfigSpecFile {
             }
         }
         boolean changed = fresh;
-        for (Value<?> value : values) {
+        for (ConfigValue<?> value : values) {
             changed |= value.read(fresh ? null : config);
         }
         if (!fresh) {
@@ -94,7 +93,7 @@ public class ConfigSpecFile {
     private synchronized void save() {
         file.clear();
         file.clearComments();
-        for (Value<?> value : values) {
+        for (ConfigValue<?> value : values) {
             file.set(value.path, value.current instanceof Enum<?> e ? e.name() : value.current);
             if (value.comment != null) {
                 file.setComment(value.path, value.comment);
@@ -144,112 +143,88 @@ public class ConfigSpecFile {
 
     /**
      * Collects sections, comments and values. A comment applies to the next {@link #push} or
-     * define. The define methods infer their return type from the call site; it must be the
-     * vendor type made by the matching constructor handed to this builder.
+     * define. Each vendor's Builder extends this one for its own spec type.
      *
-     * @param <B> the vendor builder itself
      * @param <S> the vendor spec
      */
-    public abstract static class Builder<B extends Builder<B, S>, S extends ConfigSpecFile> {
+    public abstract static class Builder<S extends ConfigSpecFile> {
 
         private final S spec;
-        private final Supplier<? extends Value<?>> plain;
-        private final Supplier<? extends Value<Boolean>> booleans;
-        private final Supplier<? extends Value<Integer>> ints;
-        private final Supplier<? extends Value<Double>> doubles;
-        private final Supplier<? extends Value<?>> enums;
-
         private final List<String> section = new ArrayList<>();
         private String comment;
 
-        /**
-         * Takes the vendor's constructors: the spec, the plain value type (used for lists), and
-         * the boolean, int, double and enum value types.
-         */
-        protected Builder(Supplier<S> spec, Supplier<? extends Value<?>> plain,
-                Supplier<? extends Value<Boolean>> booleans, Supplier<? extends Value<Integer>> ints,
-                Supplier<? extends Value<Double>> doubles, Supplier<? extends Value<?>> enums) {
-            this.spec = spec.get();
-            this.plain = plain;
-            this.booleans = booleans;
-            this.ints = ints;
-            this.doubles = doubles;
-            this.enums = enums;
+        protected Builder(S spec) {
+            this.spec = spec;
         }
 
         /** Sets the comment of the next section or value, one line per argument. */
-        public B comment(String... lines) {
+        public Builder<S> comment(String... lines) {
             comment = String.join("\n", lines);
-            return self();
+            return this;
         }
 
         /** Opens a section inside the current one. */
-        public B push(String name) {
+        public Builder<S> push(String name) {
             section.add(name);
             if (comment != null) {
                 ((ConfigSpecFile) spec).sectionComments.put(List.copyOf(section), comment);
                 comment = null;
             }
-            return self();
+            return this;
         }
 
         /** Closes the current section. */
-        public B pop() {
+        public Builder<S> pop() {
             section.remove(section.size() - 1);
-            return self();
+            return this;
         }
 
-        public <V extends Value<Boolean>> V define(String key, boolean defaultValue) {
-            return add(booleans, key, defaultValue, null, raw -> raw instanceof Boolean b ? b : null);
+        public BooleanValue define(String key, boolean defaultValue) {
+            return add(new BooleanValue(), key, defaultValue, null, raw -> raw instanceof Boolean b ? b : null);
         }
 
         /** An int value; whole numbers of any numeric type in the file are accepted. */
-        public <V extends Value<Integer>> V defineInRange(String key, int defaultValue, int min, int max) {
-            return add(ints, key, defaultValue, "Range: " + min + " ~ " + max,
+        public IntValue defineInRange(String key, int defaultValue, int min, int max) {
+            return add(new IntValue(), key, defaultValue, "Range: " + min + " ~ " + max,
                     raw -> raw instanceof Number n && n.doubleValue() == n.longValue()
                             && n.longValue() >= min && n.longValue() <= max ? n.intValue() : null);
         }
 
         /** A double value; numbers of any numeric type in the file are accepted. */
-        public <V extends Value<Double>> V defineInRange(String key, double defaultValue, double min, double max) {
-            return add(doubles, key, defaultValue, "Range: " + min + " ~ " + max,
+        public DoubleValue defineInRange(String key, double defaultValue, double min, double max) {
+            return add(new DoubleValue(), key, defaultValue, "Range: " + min + " ~ " + max,
                     raw -> raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max
                             ? n.doubleValue() : null);
         }
 
         /** An enum value, written as its constant name and read back case-sensitively. */
-        public <E extends Enum<E>, V extends Value<E>> V defineEnum(String key, E defaultValue) {
+        public <E extends Enum<E>> EnumValue<E> defineEnum(String key, E defaultValue) {
             List<E> constants = Arrays.asList(defaultValue.getDeclaringClass().getEnumConstants());
             String allowed = constants.stream().map(Enum::name).collect(Collectors.joining(", "));
-            return add(enums, key, defaultValue, "Allowed Values: " + allowed,
+            return add(new EnumValue<E>(), key, defaultValue, "Allowed Values: " + allowed,
                     raw -> constants.stream().filter(c -> c.name().equals(raw)).findFirst().orElse(null));
         }
 
         /** A list, possibly empty, whose every element must pass {@code elementValidator}. */
-        public <T, V extends Value<List<? extends T>>> V defineListAllowEmpty(String key,
-                List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            List<? extends T> copy = List.copyOf(defaultValue);
-            return add(plain, key, copy, null, raw -> this.<T>checkedList(raw, elementValidator));
+        @SuppressWarnings("unchecked")
+        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String key, List<? extends T> defaultValue,
+                Predicate<Object> elementValidator) {
+            return add(new ConfigValue<List<? extends T>>(), key, List.copyOf(defaultValue), null,
+                    raw -> raw instanceof List<?> list && list.stream().allMatch(elementValidator)
+                            ? (List<T>) List.copyOf(list) : null);
         }
 
         public S build() {
             return spec;
         }
 
-        @SuppressWarnings("unchecked")
-        private <T> List<? extends T> checkedList(Object raw, Predicate<Object> elementValidator) {
-            return raw instanceof List<?> list && list.stream().allMatch(elementValidator)
-                    ? (List<T>) List.copyOf(list) : null;
-        }
-
         /**
-         * Binds a new vendor value to the spec. {@code reader} turns what the file holds into the
-         * value, or null when it is not acceptable; {@code extra} is a last comment line.
+         * Binds a new value to the spec. {@code reader} turns what the file holds into the value,
+         * or null when it is not acceptable; {@code extra} is a last comment line.
          */
-        @SuppressWarnings("unchecked")
-        private <T, V extends Value<T>> V add(Supplier<? extends Value<?>> kind, String key, T defaultValue,
-                String extra, Function<Object, T> reader) {
-            Value<T> value = (Value<T>) kind.get();
+        private <T, V extends ConfigValue<T>> V add(V created, String key, T defaultValue, String extra,
+                Function<Object, T> reader) {
+            ConfigValue<T> value = created;
             value.spec = spec;
             value.path = new ArrayList<>(section);
             value.path.add(key);
@@ -258,12 +233,7 @@ public class ConfigSpecFile {
             value.comment = comment == null ? extra : extra == null ? comment : comment + "\n" + extra;
             comment = null;
             ((ConfigSpecFile) spec).values.add(value);
-            return (V) value;
-        }
-
-        @SuppressWarnings("unchecked")
-        private B self() {
-            return (B) this;
+            return created;
         }
     }
 
@@ -272,7 +242,7 @@ public class ConfigSpecFile {
      *
      * @param <T> the type {@link #get()} returns
      */
-    public static class Value<T> {
+    public static class ConfigValue<T> {
 
         private ConfigSpecFile spec;
         private List<String> path;
@@ -281,7 +251,7 @@ public class ConfigSpecFile {
         private String comment;
         private T current;
 
-        protected Value() {
+        ConfigValue() {
         }
 
         /** The current value; throws {@link IllegalStateException} before the spec is loaded. */
@@ -340,4 +310,12 @@ public class ConfigSpecFile {
             return node;
         }
     }
+
+    public static final class BooleanValue extends ConfigValue<Boolean> {}
+
+    public static final class IntValue extends ConfigValue<Integer> {}
+
+    public static final class DoubleValue extends ConfigValue<Double> {}
+
+    public static final class EnumValue<E extends Enum<E>> extends ConfigValue<E> {}
 }
