@@ -64,16 +64,8 @@ public final class Host {
     private Host() {}
 
     /** The running loader, to which the game hands its lifecycle. */
-    public static Loader events() {
-        return loader;
-    }
-
     public static Loader loader() {
         return loader;
-    }
-
-    public static String loaderName() {
-        return loaderName;
     }
 
     /** A key mapping from the loader's key registration event; the client's options list it. */

@@ -64,12 +64,12 @@ public class Minecraft {
         this.player = player;
         this.level = player.level();
         this.connection = connection;
-        Host.events().loggingIn();
+        Host.loader().loggingIn();
     }
 
     /** Leaves the world. */
     public void leaveWorld() {
-        Host.events().loggingOut();
+        Host.loader().loggingOut();
         connection.getConnection().disconnect();
         setScreenAndShow(null);
         player = null;
@@ -83,7 +83,7 @@ public class Minecraft {
         if (player != null) {
             player.tick();
         }
-        Host.events().clientTick();
+        Host.loader().clientTick();
     }
 
     public long ticks() {

@@ -37,7 +37,7 @@ public abstract class Screen {
         this.height = height;
         widgets.clear();
         init();
-        Host.events().screenInit(this, this::addRenderableWidget);
+        Host.loader().screenInit(this, this::addRenderableWidget);
     }
 
     protected void init() {}
@@ -53,7 +53,7 @@ public abstract class Screen {
 
     /** One frame: the loader's render hooks, the background, then the screen itself. */
     public void renderFrame(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        Host.events().screenRender(this);
+        Host.loader().screenRender(this);
         extractBackground(graphics, mouseX, mouseY, 0.0f);
         extractRenderState(graphics, mouseX, mouseY, 0.0f);
     }
