@@ -82,7 +82,7 @@ public final class Host {
             case "neoforge" -> "net.neoforged.fml.loading.NeoForgeStandIn";
             default -> throw new IllegalArgumentException("Unknown loader " + name);
         }).getDeclaredConstructor().newInstance();
-        mc = new Minecraft(gameDir);
+        mc = new Minecraft();
         loader.boot(gameDir);
         mc.options = new Options(REGISTERED_KEYS);
         mc.options.load();

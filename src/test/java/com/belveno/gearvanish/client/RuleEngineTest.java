@@ -37,7 +37,7 @@ class RuleEngineTest {
     void start() {
         config = FabricConfig.load(dir);
         GearVanishConfig.set(config);
-        mc = new Minecraft(dir);
+        mc = new Minecraft();
         mc.player = new LocalPlayer("Steve", UUID.randomUUID(), new Level(null));
         GearVanishClient.onLoggingOut();
     }

@@ -1,7 +1,5 @@
 package net.minecraft.client;
 
-import java.nio.file.Path;
-
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -15,7 +13,6 @@ public class Minecraft {
     private static Minecraft instance;
 
     public final Gui gui = new Gui();
-    public final Path gameDirectory;
     public Options options;
     public LocalPlayer player;
     public Level level;
@@ -24,8 +21,7 @@ public class Minecraft {
     private int height = 240;
     private long ticks;
 
-    public Minecraft(Path gameDirectory) {
-        this.gameDirectory = gameDirectory;
+    public Minecraft() {
         instance = this;
     }
 
