@@ -22,9 +22,6 @@ public record SetHiddenPayload(int mask) implements CustomPacketPayload {
             SetHiddenPayload::new
     );
 
-    /**
-     * The type identifier is what routes this payload to its receiving handler.
-     */
     /** Writes this payload through {@link #STREAM_CODEC}, for channels that take an encoder. */
     public void write(ByteBuf buffer) {
         STREAM_CODEC.encode(buffer, this);
@@ -35,6 +32,9 @@ public record SetHiddenPayload(int mask) implements CustomPacketPayload {
         return STREAM_CODEC.decode(buffer);
     }
 
+    /**
+     * The type identifier is what routes this payload to its receiving handler.
+     */
     @Override
     public Type<? extends CustomPacketPayload> type() {
         return TYPE;
