@@ -142,7 +142,7 @@ public class GearVanishScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
         super.extractRenderState(graphics, mouseX, mouseY, a);
 
-        graphics.centeredText(this.font, this.title, left + PANEL_WIDTH / 2, top + 9, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, left + PANEL_WIDTH / 2, top + 9, 0xFFFFFFFF);
 
         // There is no player to preview outside a world, so the preview is skipped there.
         if (this.minecraft != null && this.minecraft.player != null) {
@@ -162,7 +162,7 @@ public class GearVanishScreen extends Screen {
         Component sync = GearVanishClient.isSyncedWithServer()
                 ? Component.translatable("gui.gearvanish.synced").withStyle(ChatFormatting.GREEN)
                 : Component.translatable("gui.gearvanish.local_only").withStyle(ChatFormatting.GOLD);
-        graphics.centeredText(this.font, sync, left + PANEL_WIDTH / 2, top + 200, 0xFFFFFF);
+        graphics.centeredText(this.font, sync, left + PANEL_WIDTH / 2, top + 200, 0xFFFFFFFF);
     }
 
     @Override

@@ -82,14 +82,14 @@ public class RulesScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
         super.extractRenderState(graphics, mouseX, mouseY, a);
 
-        graphics.centeredText(this.font, this.title, left + PANEL_WIDTH / 2, top + 9, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, left + PANEL_WIDTH / 2, top + 9, 0xFFFFFFFF);
 
         graphics.centeredText(
                 this.font,
                 Component.translatable("gui.gearvanish.rules.hint").withStyle(ChatFormatting.DARK_GRAY),
                 left + PANEL_WIDTH / 2,
                 top + PANEL_HEIGHT - 40,
-                0xFFFFFF);
+                0xFFFFFFFF);
     }
 
     @Override

@@ -31,7 +31,7 @@ class ClientJobsTest {
         assertTrue(out.contains("\"Modded layers: Hidden\""), out);
         String last = after(out, "> click Elytra");
         assertTrue(last.contains("\"Chestplate: Full\"") && last.contains("\"Elytra: Full\""), last);
-        assertTrue(last.contains("text \"Synced: other players with Gear Vanish see this\""), last);
+        assertTrue(last.contains("text \"Gear Vanish\"") && last.contains("text \"Synced: other players"), last);
         assertTrue(last.contains("[render] Steve"), last);
     }
 
@@ -40,6 +40,7 @@ class ClientJobsTest {
         String out = StartedClient.run("fabric", dir, "join", "inventory", "click 0", "click Rules",
                 "click Show in combat", "click Show helmet", "click Done", "esc");
         assertTrue(out.contains("\"Show in combat: OFF\"") && out.contains("\"Show helmet underwater: ON\""), out);
+        assertTrue(out.contains("text \"Gear Vanish Rules\"") && out.contains("text \"Rules bring hidden"), out);
         assertTrue(after(out, "> click Done").contains("[screen] Gear Vanish (GearVanishScreen)"), out);
         assertTrue(after(out, "> esc").contains("[screen] Inventory (InventoryScreen)"), out);
     }

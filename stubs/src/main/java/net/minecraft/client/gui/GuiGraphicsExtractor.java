@@ -21,7 +21,11 @@ public class GuiGraphicsExtractor {
         drawn.add(String.format("outline %d,%d %dx%d #%08X", x, y, width, height, color));
     }
 
+    /** The colour is ARGB: text whose alpha is zero is fully transparent and draws nothing. */
     public void centeredText(Font font, Component text, int x, int y, int color) {
+        if ((color >>> 24) == 0) {
+            return;
+        }
         drawn.add(String.format("text \"%s\" centred at %d,%d", text.getString(), x, y));
     }
 

@@ -71,6 +71,6 @@ public abstract class AbstractWidget implements GuiEventListener {
 
     /** Draws the widget; the default draws its message centred on it. */
     public void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        graphics.centeredText(null, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
+        graphics.centeredText(null, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFFFF);
     }
 }
