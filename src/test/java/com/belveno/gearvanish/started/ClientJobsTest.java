@@ -31,7 +31,8 @@ class ClientJobsTest {
         assertTrue(out.contains("\"Modded layers: Hidden\""), out);
         String last = after(out, "> click Elytra");
         assertTrue(last.contains("\"Chestplate: Full\"") && last.contains("\"Elytra: Full\""), last);
-        assertTrue(last.contains("text \"Gear Vanish\"") && last.contains("text \"Synced: other players"), last);
+        assertTrue(last.contains("text \"Gear Vanish\""), last);
+        assertTrue(last.contains("text \"Synced: other players with Gear Vanish see this\""), last);
         assertTrue(last.contains("[render] Steve"), last);
     }
 
