@@ -1,6 +1,7 @@
 package com.belveno.gearvanish.client;
 
 import com.belveno.gearvanish.ModeSet;
+import com.belveno.gearvanish.network.SyncHiddenPayload;
 
 import java.util.Map;
 import java.util.UUID;
@@ -17,11 +18,11 @@ public final class ClientHiddenStore {
 
     private ClientHiddenStore() {}
 
-    /** Applies a sync entry. Packed value {@code -1} removes the player's entry. */
+    /** Applies a sync entry. Packed value {@link SyncHiddenPayload#REMOVE} removes the player's entry. */
     public static void accept(UUID player, int packed) {
         // -1 is the removal marker; sanitize could never produce it, since sanitize clears the
         // sign bit.
-        if (packed == -1) {
+        if (packed == SyncHiddenPayload.REMOVE) {
             MODES.remove(player);
         } else {
             // Stored sanitized, so readers never see out-of-range slot values.

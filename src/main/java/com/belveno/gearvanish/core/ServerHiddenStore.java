@@ -54,7 +54,7 @@ public final class ServerHiddenStore {
         if (MASKS.remove(left.getUUID()) != null) {
             // -1 is the mask sent to everyone when a player leaves; it goes out only if the player
             // had a stored entry.
-            broadcast(left.level().getServer(), new SyncHiddenPayload(left.getUUID(), -1));
+            broadcast(left.level().getServer(), new SyncHiddenPayload(left.getUUID(), SyncHiddenPayload.REMOVE));
         }
     }
 

@@ -63,7 +63,7 @@ public final class ServerHiddenStore {
         // cause no traffic.
         if (MASKS.remove(left.getUUID()) != null) {
             // A mask of -1 tells clients to forget this player.
-            broadcast(left.level().getServer(), new SyncHiddenPayload(left.getUUID(), -1));
+            broadcast(left.level().getServer(), new SyncHiddenPayload(left.getUUID(), SyncHiddenPayload.REMOVE));
         }
     }
 
