@@ -138,8 +138,8 @@ public final class ClientConfig {
      */
     public static int baseModes() {
         // Before loading, zero is returned, which counts as the vanilla look elsewhere.
-        if (!SPEC.isLoaded()) return 0;
-        int packed = 0;
+        if (!SPEC.isLoaded()) return ModeSet.VANILLA;
+        int packed = ModeSet.VANILLA;
         for (GearSlot slot : GearSlot.ALL) {
             // Slots are folded one at a time into a single int, starting from zero.
             packed = ModeSet.with(packed, slot, MODES.get(slot).get());

@@ -1,5 +1,6 @@
 package com.belveno.gearvanish.client;
 
+import com.belveno.gearvanish.ModeSet;
 import com.belveno.gearvanish.core.ClientCompat;
 import com.belveno.gearvanish.network.SetHiddenPayload;
 
@@ -169,6 +170,6 @@ public final class ClientEvents {
     public static boolean isVanillaLook() {
         // Zero means every slot is FULL and modded layers are shown, because the packed value
         // starts at zero.
-        return ClientConfig.baseModes() == 0;
+        return ClientConfig.baseModes() == ModeSet.VANILLA;
     }
 }

@@ -1,5 +1,6 @@
 package com.belveno.gearvanish.core;
 
+import com.belveno.gearvanish.ModeSet;
 import com.belveno.gearvanish.client.ArmorIconButton;
 import com.belveno.gearvanish.client.ClientHiddenStore;
 import com.belveno.gearvanish.client.CombatTracker;
@@ -174,6 +175,6 @@ public final class GearVanishClient {
     /** Whether the saved base modes pack to the vanilla look. */
     public static boolean isVanillaLook() {
         // With no backend loaded this is always true, because baseModes returns 0.
-        return GearVanishConfig.get().baseModes() == 0;
+        return GearVanishConfig.get().baseModes() == ModeSet.VANILLA;
     }
 }

@@ -54,9 +54,9 @@ public interface GearVanishConfig {
         // Without a backend the mask is 0, which isVanillaLook treats as the vanilla look. The
         // per-slot FULL answers of VANILLA are never packed.
         if (!loaded()) {
-            return 0;
+            return ModeSet.VANILLA;
         }
-        int packed = 0;
+        int packed = ModeSet.VANILLA;
         for (GearSlot slot : GearSlot.ALL) {
             // Every slot in GearSlot.ALL is packed, so the mask covers all slots at once.
             packed = ModeSet.with(packed, slot, mode(slot));
