@@ -3,6 +3,7 @@ package com.belveno.gearvanish.client;
 import com.belveno.gearvanish.GearSlot;
 import com.belveno.gearvanish.HideMode;
 import com.belveno.gearvanish.ModeSet;
+import com.belveno.gearvanish.core.GearVanishConfig;
 
 import java.util.EnumMap;
 import java.util.List;
@@ -73,7 +74,7 @@ public final class ClientConfig {
             "Turn on logLayerNames to find out what a given mod actually calls its layer."
         ).defineListAllowEmpty(
             "match",
-            List.of("curios", "backtank", "goggles", "jetpack", "hat"),
+            GearVanishConfig.DEFAULT_LAYER_MATCHES,
             entry -> entry instanceof String string && !string.isBlank()
         );
 
@@ -92,7 +93,7 @@ public final class ClientConfig {
         // Range is half a second to a minute; values outside it are corrected by the spec.
         RULE_COMBAT_SECONDS = BUILDER
             .comment("How long after the last hit you still count as fighting.")
-            .defineInRange("combatSeconds", 5.0, 0.5, 60.0);
+            .defineInRange("combatSeconds", GearVanishConfig.DEFAULT_COMBAT_SECONDS, 0.5, 60.0);
 
         RULE_UNDERWATER = BUILDER
             .comment("Show the helmet while your head is under water - handy for the turtle shell.")
@@ -108,14 +109,14 @@ public final class ClientConfig {
 
         // A whole percentage from 1 to 100, so the threshold is never zero.
         RULE_LOW_DURABILITY_PERCENT = BUILDER
-            .defineInRange("lowDurabilityPercent", 15, 1, 100);
+            .defineInRange("lowDurabilityPercent", GearVanishConfig.DEFAULT_LOW_DURABILITY_PERCENT, 1, 100);
         BUILDER.pop();
 
         BUILDER.comment("The button that opens the screen from your inventory.").push("gui");
 
         SHOW_INVENTORY_BUTTON = BUILDER
             .comment("Show the button above the top right corner of the inventory.")
-            .define("showInventoryButton", true);
+            .define("showInventoryButton", GearVanishConfig.DEFAULT_SHOW_INVENTORY_BUTTON);
 
         BUTTON_OFFSET_X = BUILDER
             .comment("Nudge the button if another mod already occupies that corner.")

@@ -285,19 +285,19 @@ public final class FabricConfig implements GearVanishConfig
     @Override
     public double combatSeconds()
     {
-        return decimal("rules.combatSeconds", 5.0, 0.5, 60.0);
+        return decimal("rules.combatSeconds", GearVanishConfig.DEFAULT_COMBAT_SECONDS, 0.5, 60.0);
     }
 
     @Override
     public int lowDurabilityPercent()
     {
-        return integer("rules.lowDurabilityPercent", 15, 1, 100);
+        return integer("rules.lowDurabilityPercent", GearVanishConfig.DEFAULT_LOW_DURABILITY_PERCENT, 1, 100);
     }
 
     @Override
     public boolean showInventoryButton()
     {
-        return bool("gui.showInventoryButton", true);
+        return bool("gui.showInventoryButton", GearVanishConfig.DEFAULT_SHOW_INVENTORY_BUTTON);
     }
 
     @Override

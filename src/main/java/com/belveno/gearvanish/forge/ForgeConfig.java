@@ -90,7 +90,7 @@ public final class ForgeConfig implements GearVanishConfig {
         // of 5.0.
         RULE_COMBAT_SECONDS = BUILDER
                 .comment("How long after the last hit you still count as fighting.")
-                .defineInRange("combatSeconds", 5.0, 0.5, 60.0);
+                .defineInRange("combatSeconds", GearVanishConfig.DEFAULT_COMBAT_SECONDS, 0.5, 60.0);
         RULES.put(Rule.UNDERWATER, BUILDER
                 .comment("Show the helmet while your head is under water - handy for the turtle shell.")
                 .define("underwater", false));
@@ -102,13 +102,13 @@ public final class ForgeConfig implements GearVanishConfig {
                 .define("lowDurability", true));
         // Bounded to 1..100, so the threshold is never zero; the default is 15.
         RULE_LOW_DURABILITY_PERCENT = BUILDER
-                .defineInRange("lowDurabilityPercent", 15, 1, 100);
+                .defineInRange("lowDurabilityPercent", GearVanishConfig.DEFAULT_LOW_DURABILITY_PERCENT, 1, 100);
         BUILDER.pop();
 
         BUILDER.comment("The button that opens the screen from your inventory.").push("gui");
         SHOW_INVENTORY_BUTTON = BUILDER
                 .comment("Show the button above the top right corner of the inventory.")
-                .define("showInventoryButton", true);
+                .define("showInventoryButton", GearVanishConfig.DEFAULT_SHOW_INVENTORY_BUTTON);
         // Both offsets are limited to -512..512 and default to 0, which leaves the button at its
         // normal corner.
         BUTTON_OFFSET_X = BUILDER
@@ -183,18 +183,18 @@ public final class ForgeConfig implements GearVanishConfig {
     @Override
     public double combatSeconds() {
         // These fallbacks repeat the defineInRange defaults and must be kept equal to them.
-        return loaded() ? RULE_COMBAT_SECONDS.get() : 5.0;
+        return loaded() ? RULE_COMBAT_SECONDS.get() : GearVanishConfig.DEFAULT_COMBAT_SECONDS;
     }
 
     @Override
     public int lowDurabilityPercent() {
-        return loaded() ? RULE_LOW_DURABILITY_PERCENT.get() : 15;
+        return loaded() ? RULE_LOW_DURABILITY_PERCENT.get() : GearVanishConfig.DEFAULT_LOW_DURABILITY_PERCENT;
     }
 
     @Override
     public boolean showInventoryButton() {
         // The button shows by default even before the file is loaded.
-        return loaded() ? SHOW_INVENTORY_BUTTON.get() : true;
+        return loaded() ? SHOW_INVENTORY_BUTTON.get() : GearVanishConfig.DEFAULT_SHOW_INVENTORY_BUTTON;
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class NeoForgeConfig implements GearVanishConfig {
                 .define("combat", true));
         RULE_COMBAT_SECONDS = BUILDER
                 .comment("How long after the last hit you still count as fighting.")
-                .defineInRange("combatSeconds", 5.0, 0.5, 60.0);
+                .defineInRange("combatSeconds", DEFAULT_COMBAT_SECONDS, 0.5, 60.0);
         RULES.put(Rule.UNDERWATER, BUILDER
                 .comment("Show the helmet while your head is under water - handy for the turtle shell.")
                 .define("underwater", false));
@@ -99,13 +99,13 @@ public final class NeoForgeConfig implements GearVanishConfig {
                 .define("lowDurability", true));
         // A percentage from 1 to 100, default 15. The unloaded fallback in lowDurabilityPercent()
         // must use the same 15.
-        RULE_LOW_DURABILITY_PERCENT = BUILDER.defineInRange("lowDurabilityPercent", 15, 1, 100);
+        RULE_LOW_DURABILITY_PERCENT = BUILDER.defineInRange("lowDurabilityPercent", DEFAULT_LOW_DURABILITY_PERCENT, 1, 100);
         BUILDER.pop();
 
         BUILDER.comment("The button that opens the screen from your inventory.").push("gui");
         SHOW_INVENTORY_BUTTON = BUILDER
                 .comment("Show the button above the top right corner of the inventory.")
-                .define("showInventoryButton", true);
+                .define("showInventoryButton", DEFAULT_SHOW_INVENTORY_BUTTON);
         BUTTON_OFFSET_X = BUILDER
                 .comment("Nudge the button if another mod already occupies that corner.")
                 .defineInRange("buttonOffsetX", 0, -512, 512);
@@ -174,18 +174,18 @@ public final class NeoForgeConfig implements GearVanishConfig {
 
     @Override
     public double combatSeconds() {
-        return loaded() ? RULE_COMBAT_SECONDS.get() : 5.0;
+        return loaded() ? RULE_COMBAT_SECONDS.get() : DEFAULT_COMBAT_SECONDS;
     }
 
     @Override
     public int lowDurabilityPercent() {
-        return loaded() ? RULE_LOW_DURABILITY_PERCENT.get() : 15;
+        return loaded() ? RULE_LOW_DURABILITY_PERCENT.get() : DEFAULT_LOW_DURABILITY_PERCENT;
     }
 
     @Override
     public boolean showInventoryButton() {
         // The fallback of true mirrors the declared default.
-        return loaded() ? SHOW_INVENTORY_BUTTON.get() : true;
+        return loaded() ? SHOW_INVENTORY_BUTTON.get() : DEFAULT_SHOW_INVENTORY_BUTTON;
     }
 
     @Override
