@@ -1,6 +1,7 @@
 package com.belveno.gearvanish.client;
 
 import com.belveno.gearvanish.core.GearKeys;
+import com.belveno.gearvanish.core.GearVanishConfig;
 
 import net.minecraft.client.KeyMapping;
 import net.neoforged.bus.api.IEventBus;
@@ -18,7 +19,7 @@ public class GearVanishClientMod {
 
     public GearVanishClientMod(IEventBus modBus, ModContainer container) {
         // Client config type means each player keeps their own file, which the server never syncs.
-        container.registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC, "gearvanish-client.toml");
+        container.registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC, GearVanishConfig.FILE_NAME);
         // Key mappings must be registered on the mod bus during that event.
         modBus.addListener(GearVanishClientMod::onRegisterKeyMappings);
     }

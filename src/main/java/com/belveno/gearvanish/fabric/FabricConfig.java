@@ -38,7 +38,7 @@ public final class FabricConfig implements GearVanishConfig
      */
     public static FabricConfig load(Path configDir)
     {
-        FabricConfig config = new FabricConfig(configDir.resolve("gearvanish-client.toml"));
+        FabricConfig config = new FabricConfig(configDir.resolve(GearVanishConfig.FILE_NAME));
         try
         {
             // Only a missing file is created; an existing file is never overwritten, even if keys

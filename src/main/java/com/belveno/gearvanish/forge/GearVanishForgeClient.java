@@ -28,7 +28,7 @@ public final class GearVanishForgeClient {
     public static void init(FMLJavaModLoadingContext ctx) {
         // Registering the spec before installing the config means reads fall back to defaults
         // until Forge loads the file.
-        ctx.registerConfig(ModConfig.Type.CLIENT, ForgeConfig.SPEC, "gearvanish-client.toml");
+        ctx.registerConfig(ModConfig.Type.CLIENT, ForgeConfig.SPEC, GearVanishConfig.FILE_NAME);
         GearVanishConfig.set(new ForgeConfig());
 
         // Key mappings are registered through the mod bus, unlike the game-bus events registered

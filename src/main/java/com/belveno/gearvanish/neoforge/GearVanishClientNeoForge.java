@@ -30,7 +30,7 @@ public class GearVanishClientNeoForge {
     public GearVanishClientNeoForge(final IEventBus modBus, final ModContainer container) {
         // The client config must be registered before the backend is installed, because every
         // getter reads through SPEC and returns the declared defaults until this file is loaded.
-        container.registerConfig(ModConfig.Type.CLIENT, NeoForgeConfig.SPEC, "gearvanish-client.toml");
+        container.registerConfig(ModConfig.Type.CLIENT, NeoForgeConfig.SPEC, GearVanishConfig.FILE_NAME);
         // Installs the NeoForge backend behind the shared config access, so the shared code never
         // touches ModConfigSpec directly.
         GearVanishConfig.set(new NeoForgeConfig());
