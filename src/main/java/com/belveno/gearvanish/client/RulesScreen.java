@@ -13,7 +13,7 @@ import net.minecraft.network.chat.Component;
 
 /** Picks which {@linkplain GearVanishConfig.Rule condition rules} are active, one toggle per row. */
 public class RulesScreen extends Screen {
-    private static final int PANEL_WIDTH = 268;
+    private static final int PANEL_WIDTH = GearVanishScreen.PANEL_WIDTH;
     private static final int PANEL_HEIGHT = 176;
     /**
      * Row order follows the Rule declaration order.
