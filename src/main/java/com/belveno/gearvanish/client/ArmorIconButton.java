@@ -17,7 +17,7 @@ public class ArmorIconButton extends Button {
     }
 
     @Override
-    public void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.blitSprite(ICON, getX(), getY(), getWidth(), getHeight());
     }
 }

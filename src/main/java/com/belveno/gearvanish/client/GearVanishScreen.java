@@ -118,12 +118,12 @@ public class GearVanishScreen extends Screen {
     }
 
     @Override
-    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         // Dim the world when in-world, otherwise the default background; then our own panel.
         if (this.minecraft != null && this.minecraft.level != null) {
             extractTransparentBackground(graphics);
         } else {
-            super.extractBackground(graphics, mouseX, mouseY, a);
+            super.extractBackground(graphics, mouseX, mouseY, partialTick);
         }
         // The panel, then a darker well behind the player preview.
         drawPanel(graphics, left, top, PANEL_WIDTH, PANEL_HEIGHT);
@@ -139,8 +139,8 @@ public class GearVanishScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
 
         graphics.centeredText(this.font, this.title, left + PANEL_WIDTH / 2, top + 9, 0xFFFFFFFF);
 

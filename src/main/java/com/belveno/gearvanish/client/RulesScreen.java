@@ -69,18 +69,18 @@ public class RulesScreen extends Screen {
     }
 
     @Override
-    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         if (this.minecraft != null && this.minecraft.level != null) {
             extractTransparentBackground(graphics);
         } else {
-            super.extractBackground(graphics, mouseX, mouseY, a);
+            super.extractBackground(graphics, mouseX, mouseY, partialTick);
         }
         GearVanishScreen.drawPanel(graphics, left, top, PANEL_WIDTH, PANEL_HEIGHT);
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
 
         graphics.centeredText(this.font, this.title, left + PANEL_WIDTH / 2, top + 9, 0xFFFFFFFF);
 

@@ -35,7 +35,7 @@ public abstract class AbstractContainerScreenMixin {
      * init (the recipe book).
      */
     @Inject(method = "extractRenderState", at = @At("HEAD"))
-    private void gearvanish$placeButton(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a, CallbackInfo ci) {
+    private void gearvanish$placeButton(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         GearVanishClient.onScreenRender((Screen) (Object) this);
     }
 }

@@ -70,7 +70,7 @@ public abstract class AbstractWidget implements GuiEventListener {
     public abstract void onClick(double mouseX, double mouseY);
 
     /** Draws the widget; the default draws its message centred on it. */
-    public void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.centeredText(null, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFFFF);
     }
 }

@@ -58,7 +58,7 @@ public abstract class Screen {
         extractRenderState(graphics, mouseX, mouseY, 0.0f);
     }
 
-    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.record("menu background");
     }
 
@@ -66,9 +66,9 @@ public abstract class Screen {
         graphics.record("dimmed world background");
     }
 
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         for (AbstractWidget widget : widgets) {
-            widget.extractWidgetRenderState(graphics, mouseX, mouseY, a);
+            widget.extractWidgetRenderState(graphics, mouseX, mouseY, partialTick);
         }
     }
 

@@ -22,9 +22,9 @@ public abstract class AbstractContainerScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.record(String.format("panel %d,%d %dx%d", leftPos, topPos, imageWidth, imageHeight));
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
     /** The panel's left edge (Forge and NeoForge add this getter). */
