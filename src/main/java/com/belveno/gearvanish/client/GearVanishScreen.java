@@ -146,14 +146,14 @@ public class GearVanishScreen extends Screen {
 
         // There is no player to preview outside a world, so the preview is skipped there.
         if (this.minecraft != null && this.minecraft.player != null) {
-            int panelLeft = left + 12;
-            int panelTop = top + 28;
-            int panelRight = left + 92;
-            int panelBottom = top + 186;
+            int previewLeft = left + 12;
+            int previewTop = top + 28;
+            int previewRight = left + 92;
+            int previewBottom = top + 186;
             int baseScale = 38;
             InventoryScreen.extractEntityInInventoryFollowsMouse(
                     graphics,
-                    panelLeft, panelTop, panelRight, panelBottom,
+                    previewLeft, previewTop, previewRight, previewBottom,
                     baseScale, 0.0625f, mouseX, mouseY,
                     this.minecraft.player);
         }
