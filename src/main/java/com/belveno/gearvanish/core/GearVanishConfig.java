@@ -145,8 +145,8 @@ public interface GearVanishConfig {
         }
 
         @Override
-        public java.util.List<? extends String> moddedLayerMatches() {
-            return java.util.List.of();
+        public List<? extends String> moddedLayerMatches() {
+            return List.of();
         }
 
         @Override

@@ -79,8 +79,7 @@ public final class ForgeNetwork implements GearVanishNetwork {
 
     @Override
     public boolean canSendToServer() {
-        Minecraft mc = Minecraft.getInstance();
-        ClientPacketListener connection = mc.getConnection();
+        ClientPacketListener connection = Minecraft.getInstance().getConnection();
         // No connection means the client is not in a world, so nothing can be sent.
         return connection != null && CHANNEL.isRemotePresent(connection.getConnection());
     }

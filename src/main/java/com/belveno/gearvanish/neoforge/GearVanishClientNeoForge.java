@@ -45,7 +45,7 @@ public class GearVanishClientNeoForge {
         // Lets the mod list open the same screen as the key, with the calling screen passed as
         // parent so closing returns to it.
         container.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mc, parent) -> new GearVanishScreen(parent));
+                (mc, parent) -> new GearVanishScreen(parent));
     }
 
     /**

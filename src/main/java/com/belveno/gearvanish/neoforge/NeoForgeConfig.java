@@ -29,9 +29,9 @@ public final class NeoForgeConfig implements GearVanishConfig {
      * EnumMaps keyed by the enum give one config entry per slot and per rule. The getters assume
      * every key was put during static init.
      */
-    private static final java.util.Map<GearSlot, ModConfigSpec.EnumValue<HideMode>> MODES =
+    private static final Map<GearSlot, ModConfigSpec.EnumValue<HideMode>> MODES =
             new EnumMap<>(GearSlot.class);
-    private static final java.util.Map<Rule, ModConfigSpec.BooleanValue> RULES =
+    private static final Map<Rule, ModConfigSpec.BooleanValue> RULES =
             new EnumMap<>(Rule.class);
 
     private static final ModConfigSpec.BooleanValue HIDE_MODDED_LAYERS;
